@@ -547,7 +547,6 @@ public class FileUtil {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(20 * 1000);
 			conn.setReadTimeout(40 * 1000);
-			fileLength = conn.getContentLength();
 			
 			if(fileAttrs != null && fileAttrs.length != 0 && fileAttrs[0] != null){
 				// The stored value in getEtag must be a decimal millisecond timestamp, since it is
@@ -557,6 +556,7 @@ public class FileUtil {
             }
 
 			conn.connect();
+			fileLength = conn.getContentLength();
 
 			// Only a full 200 response is written; a 304 Not Modified, or any other status, leaves
 			// isSuccess false, and the finally block then deletes the local file.
@@ -669,13 +669,13 @@ public class FileUtil {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(20 * 1000);
 			conn.setReadTimeout(40 * 1000);
-			fileLength = conn.getContentLength();
 			
 			if(fileAttrs != null && fileAttrs.length != 0 && fileAttrs[0] != null){
 				conn.setIfModifiedSince(Long.parseLong(fileAttrs[0].getEtag()));
             }
 
 			conn.connect();
+			fileLength = conn.getContentLength();
 
 			// As in the limited version, any status other than 200, including 304, counts as
 			// failure and the existing file is deleted in the finally block.
