@@ -32,8 +32,8 @@ public class TestServer {
             }
             String range = lastHeaders.get("range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            // octet-stream: the JDK's URLConnection.getContent turns image types into an ImageProducer
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Content-Type",
+                    exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/octet-stream");
             exchange.getResponseHeaders().set("Last-Modified",
                     java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(
                             java.time.Instant.ofEpochMilli(LAST_MODIFIED).atZone(java.time.ZoneOffset.UTC)));

@@ -136,7 +136,7 @@ public class FileUtil {
 			// constructor below throw IllegalArgumentException, which is not caught here.
 			int length = getFileLength(url);
 
-			is = (InputStream) url.getContent();
+			is = url.openStream();
 			// 读入到缓冲流
 			bis = new BufferedInputStream(is, length);
 			out = new ByteArrayOutputStream();

@@ -61,7 +61,7 @@ public class AnimationUtilsTest {
     };
 
     @Test
-    public void fadesAndTopInGoFromStartToEndValuesAndTellTheListener() {
+    public void fadesTopInAndSetAnimationGoFromStartToEndValuesAndTellTheListener() {
         AnimationUtils utils = AnimationUtils.getInstance();
         utils.setAnimationListener(() -> ends++);
 
@@ -84,6 +84,16 @@ public class AnimationUtilsTest {
         assertEquals(3, ends);
         assertEquals(0f, view.getTranslationY(), 0f);
         assertEquals(1f, view.getAlpha(), 0f);
+
+        com.zero.zerolib.common.entity.Animation move = new com.zero.zerolib.common.entity.Animation();
+        move.setTranslationXBy(-20);
+        move.setTranslationX(30);
+        move.setDuration(300);
+        utils.setAnimation(view, move);
+        assertEquals(-20f, view.getTranslationX(), 0f);
+        idle(400);
+        assertEquals(4, ends);
+        assertEquals(30f, view.getTranslationX(), 0f);
     }
 
     @Test

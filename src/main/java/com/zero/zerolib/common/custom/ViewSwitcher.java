@@ -282,6 +282,8 @@ public class ViewSwitcher<T> extends LinearLayout {
         // Each setData call installs a fresh scroller that takes 2000 ms for each page change.
         setViewPagerScrollSpeed(2000);
         stopAutoSwitch();
+        // New data starts at its first item, as the new adapter does.
+        currentPosition = 0;
         initIndicator();
 
         initBigImgList();
@@ -327,9 +329,9 @@ public class ViewSwitcher<T> extends LinearLayout {
     }
 
     public void startAutoSwitch() {
-        // When autoSwitchTime is zero or negative, auto switching is turned off. Existing
-        // callbacks are removed first so the task is never queued twice.
-        if (autoSwitchTime > 0) {
+        // When autoSwitchTime is zero or negative, or there is nothing to switch, auto switching
+        // is turned off. Existing callbacks are removed first so the task is never queued twice.
+        if (autoSwitchTime > 0 && viewInfoList != null && viewInfoList.size() > 0) {
             hanlder.removeCallbacks(autoSwitch);
             hanlder.postDelayed(autoSwitch, autoSwitchTime);
         }
@@ -422,8 +424,8 @@ public class ViewSwitcher<T> extends LinearLayout {
         View itemView;
 
         // A new view is created only once the cache runs out. Otherwise the cached view is reused
-        // and its position, rotation and matrix are reset to undo any transform left by the page
-        // transformer.
+        // and its translation, rotation and matrix are reset to undo any transform left by the
+        // page transformer.
         if (bigImgList.size() <= index) {
             itemView = viewSwitcherListener.createItemView();
             itemView.setLayoutParams(new LayoutParams(
@@ -434,8 +436,8 @@ public class ViewSwitcher<T> extends LinearLayout {
         } else {
             // reuse the cached view and reset any transform left by the page transformer
             itemView = bigImgList.get(index);
-            itemView.setX(0);
-            itemView.setY(0);
+            itemView.setTranslationX(0);
+            itemView.setTranslationY(0);
             itemView.setRotation(0);
             itemView.setRotationX(0);
             itemView.setRotationY(0);
@@ -468,6 +470,7 @@ public class ViewSwitcher<T> extends LinearLayout {
      * ItemClickListener, ViewSwitcherListener, int, int)}
      */
     public void onDestory() {
+        hanlder.removeCallbacks(autoSwitch);
         // When there are no views, this returns early, so switchAdapter is not touched, even if it
         // may be null.
         if (bigImgList == null || bigImgList.size() == 0) {

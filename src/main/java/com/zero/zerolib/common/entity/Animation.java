@@ -36,6 +36,10 @@ public class Animation {
         return translationX;
     }
 
+    public void setTranslationX(float translationX) {
+        this.translationX = translationX;
+    }
+
     public float getTranslationY() {
         return translationY;
     }
@@ -46,6 +50,10 @@ public class Animation {
 
     public float getTranslationXBy() {
         return translationXBy;
+    }
+
+    public void setTranslationXBy(float translationXBy) {
+        this.translationXBy = translationXBy;
     }
 
     public float getTranslationYBy() {

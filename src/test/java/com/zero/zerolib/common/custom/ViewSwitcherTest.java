@@ -1,10 +1,12 @@
 package com.zero.zerolib.common.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.zero.zerolib.R;
 import com.zero.zerolib.common.iface.ViewSwitcherListener;
 import com.zero.zerolib.util.FixedSpeedScroller;
+import com.zero.zerolib.util.InmemoryCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +83,39 @@ public class ViewSwitcherTest {
         assertEquals(2, pageChanges.size());
         switcher.setHiddenIndecator(true);
         assertEquals(View.GONE, dots.getVisibility());
+    }
+
+    @Test
+    public void aSecondSetDataStartsTheNewDataAtItsFirstPage() {
+        ViewSwitcher<String> switcher = switcher(List.of("a", "b", "c"), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(List.of("0,0", "1,1", "2,2"), pageChanges);
+
+        switcher.setData(List.of("d", "e", "f"), (type, parent, view, position) -> clicks.add(position), listener, 3, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("0,0", pageChanges.get(3));
+        ViewPager pager = switcher.findViewById(R.id.bigimg_switcher_vp);
+        assertEquals("d0", text(switcher.getItem(0)));
+        assertEquals(0f, switcher.getItem(0).getX(), 0.5f);
+        assertEquals(pager.getWidth(), switcher.getItem(1).getX(), 0.5f);
+
+        LinearLayout dots = switcher.findViewById(R.id.bigimg_switcher_tips_block);
+        Drawable focused = InmemoryCache.getInstance().getDrawable(activity, R.drawable.page_indicator_focused);
+        assertSame(focused, dots.getChildAt(0).getBackground());
+        assertTrue(focused != dots.getChildAt(2).getBackground());
+        switcher.getItem(0).performClick();
+        assertEquals(List.of(0), clicks);
+    }
+
+    @Test
+    public void onDestoryAndAnEmptyListLeaveTheAutoSwitchQuiet() {
+        switcher(List.of("a", "b", "c"), 0).onDestory();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(List.of("0,0"), pageChanges);
+
+        switcher(List.of(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(List.of("0,0", "0,0"), pageChanges);
     }
 
     @Test
