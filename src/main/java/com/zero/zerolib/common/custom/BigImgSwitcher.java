@@ -149,6 +149,9 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 		// Any pending auto-switch is cleared before the views are rebuilt, so it cannot fire
 		// against half-updated lists.
 		stopAutoSwitch();
+		// New data starts at its first image, on a new adapter that drops the old pages.
+		currentPosition = 0;
+		switchAdapter = null;
 		//初始化提示切换点
 		initIndicator();
 		//初始化等待放大相关操作的ImageView
@@ -163,8 +166,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 		if(switchAdapter == null){
 			//初始化轮换图片等数据
 			switchAdapter = new SwitcherAdapter(bigImgList);
-			// The adapter keeps this same list object, so views added later show up after
-			// notifyDataSetChanged without a new adapter.
+			// The adapter keeps this same list object, so views added to it show up after
+			// notifyDataSetChanged.
 			vpSwitcher.setAdapter(switchAdapter);
 			vpSwitcher.setCurrentItem(0);
 		}else{
@@ -188,11 +191,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	 * 停止自动切换
 	 */
 	private void stopAutoSwitch(){
-		// The check uses the current isAutoSwitch, so a loop started while it was true is not
-		// removed once it has been set to false.
-		if(isAutoSwitch){
-			hanlder.removeCallbacks(autoSwitch);
-		}
+		// Removed whatever isAutoSwitch is now, as setData may have just set it to false.
+		hanlder.removeCallbacks(autoSwitch);
 	}
 	
 	private class SwitcherAdapter extends PagerAdapter{
@@ -248,6 +248,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	 */
 	private void initBigImgList() {
 		if(imageList == null || imageList.size() == 0){
+			// No images leave no pages.
+			bigImgList.clear();
 			return;
 		}
 		if(bigImgList == null){
@@ -316,9 +318,9 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	 * 显示所有提示图片
 	 */
 	private void initIndicator() {
-		// A single image or no image gets no indicators, and the rows from earlier calls are left
-		// as they were.
+		// A single image or no image gets no indicators, and the dots from earlier calls go.
 		if(imageList == null || imageList.size() <= 1){
+			this.blockIndicator.removeAllViews();
 			return;
 		}
 		
@@ -333,8 +335,6 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 			blockIndicator = getIndicator(position);
 			
 			this.blockIndicator.addView(blockIndicator);
-			// currentPosition can still come from a longer earlier list; in that case no dot is
-			// marked.
 			if(position == currentPosition){
 				//设置选中状态
 				blockIndicator.setBackgroundDrawable(indicatorSelected);
@@ -398,8 +398,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 					//按下
 					stopAutoSwitch();
 					break;
-				// ACTION_CANCEL is not handled, so an interrupted gesture does not restart
-				// auto-switching.
+				// An interrupted gesture (ACTION_CANCEL) restarts auto-switching as a lifted finger does.
+				case MotionEvent.ACTION_CANCEL :
 				case MotionEvent.ACTION_UP :
 					//抬起
 					startAutoSwitch();
@@ -455,6 +455,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	
 	@SuppressWarnings("deprecation")
 	public void onDestory(){
+		hanlder.removeCallbacks(autoSwitch);
 		if(bigImgList == null || bigImgList.size() == 0){
 			return;
 		}

@@ -95,9 +95,9 @@ public class ViewSwitcher<T> extends LinearLayout {
             vpSwitcher.setCurrentItem(vpSwitcher.getCurrentItem() + 1);
             viewSwitcherListener.onPageChange(vpPos, ctPos);
 
-            // The task posts itself again, so auto switching runs until stopAutoSwitch removes the
-            // callback.
-            hanlder.postDelayed(autoSwitch, autoSwitchTime);
+            // The task posts itself again through startAutoSwitch, so auto switching runs until
+            // stopAutoSwitch removes the callback or the time is set to zero.
+            startAutoSwitch();
         }
     };
 
@@ -146,9 +146,11 @@ public class ViewSwitcher<T> extends LinearLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            // Auto switching pauses while a finger is down or moving, and starts again on release.
-            // The event is not consumed, so the pager still receives it to handle the swipe.
+            // Auto switching pauses while a finger is down or moving, and starts again on release
+            // or when the gesture is cancelled. The event is not consumed, so the pager still
+            // receives it to handle the swipe.
             switch (event.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     startAutoSwitch();
                     break;
@@ -338,9 +340,7 @@ public class ViewSwitcher<T> extends LinearLayout {
     }
 
     public void stopAutoSwitch() {
-        if (autoSwitchTime > 0) {
-            hanlder.removeCallbacks(autoSwitch);
-        }
+        hanlder.removeCallbacks(autoSwitch);
     }
 
     /**
@@ -349,8 +349,9 @@ public class ViewSwitcher<T> extends LinearLayout {
      * than 1
      */
     private void initIndicator() {
-        // With one item or none, no indicator dots are built.
+        // With one item or none, no indicator dots are built and the old ones go.
         if (viewInfoList == null || viewInfoList.size() <= 1) {
+            blockIndicator.removeAllViews();
             return;
         }
         if (indicatorList == null) {
@@ -380,8 +381,9 @@ public class ViewSwitcher<T> extends LinearLayout {
     }
 
     private void initBigImgList() {
-        // Empty or null data leaves the current views untouched.
+        // Empty or null data leaves no views.
         if (viewInfoList == null || viewInfoList.size() == 0) {
+            bigImgList.clear();
             return;
         }
 
@@ -424,8 +426,8 @@ public class ViewSwitcher<T> extends LinearLayout {
         View itemView;
 
         // A new view is created only once the cache runs out. Otherwise the cached view is reused
-        // and its translation, rotation and matrix are reset to undo any transform left by the
-        // page transformer.
+        // and its translation, rotation, scale and alpha are reset to undo any transform left by
+        // the page transformer; the matrix from getMatrix is only a copy of these.
         if (bigImgList.size() <= index) {
             itemView = viewSwitcherListener.createItemView();
             itemView.setLayoutParams(new LayoutParams(
@@ -441,6 +443,9 @@ public class ViewSwitcher<T> extends LinearLayout {
             itemView.setRotation(0);
             itemView.setRotationX(0);
             itemView.setRotationY(0);
+            itemView.setScaleX(1);
+            itemView.setScaleY(1);
+            itemView.setAlpha(1);
             Matrix matrix = itemView.getMatrix();
             if (matrix != null) {
                 matrix.setScale(1, 1);

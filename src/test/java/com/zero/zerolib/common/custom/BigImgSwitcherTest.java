@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,6 +123,9 @@ public class BigImgSwitcherTest {
 
         switcher.onDestory();
         assertEquals(null, page(0).getDrawable());
+        shadowOf(Looper.getMainLooper()).idle();
+        // nothing is left to switch the pages
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -150,5 +154,35 @@ public class BigImgSwitcherTest {
         pager.setCurrentItem(2, false);
         pager.getChildAt(0).performClick();
         assertEquals(List.of(0), clicks);
+    }
+
+    @Test
+    public void newDataStartsAtItsFirstImageACancelledTouchGoesOnAndNoDataLeavesNoPages() throws Exception {
+        switcher.setData(entities(3), (type, parent, view, position) -> clicks.add(position), 0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = switcher.findViewById(R.id.bigimg_switcher_vp);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        switcher.setData(entities(2), (type, parent, view, position) -> clicks.add(position), 0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout dots = switcher.findViewById(R.id.bigimg_switcher_tips_block);
+        Drawable focused = InmemoryCache.getInstance().getDrawable(activity, R.drawable.page_indicator_focused);
+        assertSame(focused, dots.getChildAt(0).getBackground());
+        assertEquals(0, pager.getCurrentItem());
+        page(0).performClick();
+        assertEquals(List.of(0), clicks);
+
+        View.OnTouchListener touch = shadowOf(pager).getOnTouchListener();
+        touch.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        touch.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
+
+        switcher.setData(entities(1), null, 0, false);
+        assertEquals(0, dots.getChildCount());
+        switcher.setData(new ArrayList<>(), null, 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(0, pager.getChildCount());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
@@ -58,6 +60,14 @@ public class ViewSwitcherTest {
         switcher.setData(items, (type, parent, view, position) -> clicks.add(position), listener, 3, 1000, transType);
         shadowOf(Looper.getMainLooper()).idle();
         return switcher;
+    }
+
+    /** Runs tasks one by one, so a task that keeps posting itself with no delay can't hang the test. */
+    private static void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 1000 && SystemClock.uptimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     private static String text(View view) {
@@ -116,6 +126,49 @@ public class ViewSwitcherTest {
         switcher(List.of(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(List.of("0,0", "0,0"), pageChanges);
+    }
+
+    @Test
+    public void aCancelledTouchRestartsTheAutoSwitchAndAZeroTimeEndsIt() {
+        ViewSwitcher<String> switcher = switcher(List.of("a", "b", "c"), 0);
+        ViewPager pager = switcher.findViewById(R.id.bigimg_switcher_vp);
+        View.OnTouchListener touch = shadowOf(pager).getOnTouchListener();
+        touch.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        touch.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        runFor(1000);
+        assertEquals(List.of("0,0", "1,1"), pageChanges);
+
+        // the switch already queued is the last
+        switcher.setAutoSwitchTime(0);
+        runFor(3000);
+        assertEquals(3, pageChanges.size());
+
+        switcher.setAutoSwitchTime(1000);
+        switcher.startAutoSwitch();
+        switcher.setData(List.of("d", "e"), null, listener, 3, 0);
+        runFor(3000);
+        assertEquals(List.of("0,0", "1,1", "2,2", "0,0"), pageChanges);
+    }
+
+    @Test
+    public void newDataDropsTheOldTransformsDotsAndPages() {
+        ViewSwitcher<String> switcher = switcher(List.of("a", "b", "c"), 2);
+        switcher.setData(List.of("d", "e"), null, listener, 3, 1000, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, switcher.getItem(1).getAlpha(), 0.001f);
+        assertEquals(1f, switcher.getItem(1).getScaleX(), 0.001f);
+
+        LinearLayout dots = switcher.findViewById(R.id.bigimg_switcher_tips_block);
+        switcher.setData(List.of("f"), null, listener, 3, 1000);
+        assertEquals(0, dots.getChildCount());
+
+        switcher.setData(List.of(), null, listener, 3, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, switcher.getAllItem().size());
+        ViewPager pager = switcher.findViewById(R.id.bigimg_switcher_vp);
+        assertEquals(0, pager.getChildCount());
+        // a swipe selects no page
+        pager.setCurrentItem(1);
     }
 
     @Test
