@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
@@ -546,8 +547,9 @@ public class AnimationUtils {
             valueAnimator.addUpdateListener(updateListener);
         }
 
-        // Unlike the stretch helpers, the listener is added without a null check.
-        valueAnimator.addListener(listener);
+        if (listener != null) {
+            valueAnimator.addListener(listener);
+        }
         valueAnimator.setStartDelay(startDelay);
         valueAnimator.setDuration(duration).start();
     }
@@ -745,15 +747,27 @@ public class AnimationUtils {
     public static void doUpDownAnim(View view, float startY, float endY,
                                     android.view.animation.Animation.AnimationListener listener) {
         // Timeline for one pass: fade in over 0–500 ms, move over 0–2000 ms, and fade out over
-        // 1600–2000 ms, so the view has gone before the move stops. The set then repeats once.
+        // 1600–2000 ms, so the view has gone before the move stops. The pass then repeats once.
         AnimationSet animationSet = new AnimationSet(false);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, startY, endY);
         AlphaAnimation alphaAnimationIn = new AlphaAnimation(0, 1);
         AlphaAnimation alphaAnimationOut = new AlphaAnimation(1, 0);
         translateAnimation.setDuration(2000);
-        alphaAnimationIn.setDuration(500);
+        // An AnimationSet ignores its own repeat count, so each part repeats by itself. The fade
+        // in is stretched to the 2000 ms pass so that all three restart together, and its
+        // interpolator finishes it within the first 500 ms.
+        alphaAnimationIn.setDuration(2000);
+        alphaAnimationIn.setInterpolator(new Interpolator() {
+            @Override
+            public float getInterpolation(float input) {
+                return new AccelerateDecelerateInterpolator().getInterpolation(Math.min(1f, input * 4));
+            }
+        });
         alphaAnimationOut.setDuration(400);
         alphaAnimationOut.setStartOffset(1600);
+        translateAnimation.setRepeatCount(1);
+        alphaAnimationIn.setRepeatCount(1);
+        alphaAnimationOut.setRepeatCount(1);
         animationSet.addAnimation(alphaAnimationIn);
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(alphaAnimationOut);
@@ -824,9 +838,9 @@ public class AnimationUtils {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
-        rotateAnimation.setRepeatCount(count);
+        rotateAnimation.setRepeatCount(count - 1);
         // The count must not be 0, because the long division would throw. For example, a duration
-        // of 3000 and a count of 3 gives 1000 ms for each turn.
+        // of 3000 and a count of 3 gives three turns of 1000 ms each, as long as the scale.
         rotateAnimation.setDuration(duration / count);
         alphaAnimation.setDuration(duration);
 
@@ -895,8 +909,9 @@ public class AnimationUtils {
         animatorSet.playTogether(rotationAnimation, scaleAnimationX, scaleAnimationY, transToDAnimationX,
                 transToDAnimationY);
         animatorSet.setTarget(view);
-        // The listener is passed on unchecked; callers are expected to give one.
-        animatorSet.addListener(listener);
+        if (listener != null) {
+            animatorSet.addListener(listener);
+        }
 
         animatorSet.start();
 

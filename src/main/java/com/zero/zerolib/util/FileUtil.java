@@ -132,13 +132,13 @@ public class FileUtil {
 		try {
 			url = new URL(path);
 			// This opens a separate connection only to read the length, so the resource is
-			// requested twice; a length of -1 or 0 from an unknown size would make the buffer
-			// constructor below throw IllegalArgumentException, which is not caught here.
+			// requested twice; a length of -1 or 0 from an unknown size or an empty body gets the
+			// smallest buffer, as the buffer constructor refuses those.
 			int length = getFileLength(url);
 
 			is = url.openStream();
 			// 读入到缓冲流
-			bis = new BufferedInputStream(is, length);
+			bis = new BufferedInputStream(is, Math.max(length, 1));
 			out = new ByteArrayOutputStream();
 
 			byte[] buff = new byte[1024];
@@ -198,6 +198,7 @@ public class FileUtil {
 			} else {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, saveImgOut);
 			}
+			saveImgOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e("FileUtil", BaseUtil.getExceptionStr(e));
@@ -274,9 +275,8 @@ public class FileUtil {
 	//返回true对了，返回false不对
 	public static boolean checkDownloadFile(int contentLength, File file, String path){
 		long downloadedLength = file.length();
-		// contentLength may be -1 when the server sends no length, and then no file size can
-		// match.
-		if(downloadedLength == contentLength){
+		// contentLength is -1 when the server sends no length; then there is no size to check.
+		if(downloadedLength == contentLength || contentLength < 0){
 			LogUtil.i("ZhangSan", "download success" + path);
 			return true;
 		}else{
@@ -333,6 +333,8 @@ public class FileUtil {
 				outputStream = new RandomAccessFile(file, "rw");
 				// 移动到指针位置
 				outputStream.seek(downloadedLength);
+				// The 206 length counts only the remaining bytes; the whole file holds both parts.
+				fileLength += downloadedLength;
 
 				byte[] buff = new byte[2048];
 				int read = -1;
@@ -389,10 +391,9 @@ public class FileUtil {
 					}
                 }
                 if(isSuccess){
-                    // fileLength was read before connect and, for a ranged request, counts only
-                    // the remaining bytes, so a resumed file whose total size differs from it is
-                    // deleted and fetched again. Example: 1000 bytes on disk plus 500 more gives
-                    // length 1500 against 500, and the retry starts from zero.
+                    // A resumed file is checked against its whole size, e.g. 1000 bytes on disk
+                    // plus 500 more against 1500; a file of another size is deleted and fetched
+                    // again.
                     if(!checkDownloadFile(fileLength, file, urlstr)){
                         file.delete();
                         // This retry recurses with no limit on depth, so a server whose length
@@ -451,6 +452,7 @@ public class FileUtil {
 				outputStream = new RandomAccessFile(file, "rw");
 				// 移动到指针位置
 				outputStream.seek(downloadedLength);
+				fileLength += downloadedLength;
 
 				byte[] buff = new byte[2048];
 				int read = -1;
@@ -559,14 +561,15 @@ public class FileUtil {
 			fileLength = conn.getContentLength();
 
 			// Only a full 200 response is written; a 304 Not Modified, or any other status, leaves
-			// isSuccess false, and the finally block then deletes the local file.
+			// isSuccess false, and the finally block then deletes the local file unless it is
+			// still current (304).
 			if (conn.getResponseCode() == 200) {
 
 				is = conn.getInputStream();
 
 				outputStream = new RandomAccessFile(file, "rw");
-				// 移动到指针位置
-				outputStream.seek(downloadedLength);
+				// A 200 body is the whole file, so any bytes already on disk are dropped first.
+				outputStream.setLength(0);
 
 				byte[] buff = new byte[2048];
 				int read = -1;
@@ -591,6 +594,9 @@ public class FileUtil {
 				outputStream.close();
 				isSuccess = true;
 
+			} else if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
+				// The file on disk is still current, so the finally block keeps it.
+				file = null;
 			}
 
 			conn.disconnect();
@@ -678,14 +684,15 @@ public class FileUtil {
 			fileLength = conn.getContentLength();
 
 			// As in the limited version, any status other than 200, including 304, counts as
-			// failure and the existing file is deleted in the finally block.
+			// failure, and the existing file is deleted in the finally block unless the reply is
+			// 304.
 			if (conn.getResponseCode() == 200) {
 
 				is = conn.getInputStream();
 
 				outputStream = new RandomAccessFile(file, "rw");
-				// 移动到指针位置
-				outputStream.seek(downloadedLength);
+				// A 200 body is the whole file, so any bytes already on disk are dropped first.
+				outputStream.setLength(0);
 
 				byte[] buff = new byte[2048];
 				int read = -1;
@@ -703,6 +710,9 @@ public class FileUtil {
 				outputStream.close();
 				isSuccess = true;
 
+			} else if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
+				// The file on disk is still current, so the finally block keeps it.
+				file = null;
 			}
 
 			conn.disconnect();
@@ -815,13 +825,13 @@ public class FileUtil {
 			conn.setRequestMethod("GET");
 			
 			long downloadedLength = 0;
-			// A range from byte 0 asks for the whole image, but only a 206 reply is decoded; a
-			// server answering 200 gives a null bitmap.
+			// A range from byte 0 asks for the whole image, so a 206 reply and a 200 from a server
+			// that ignores ranges both carry all of it.
 			conn.setRequestProperty("range", "bytes=" + downloadedLength + "-");
 
 			conn.connect();
 			
-			if (conn.getResponseCode() == 206) {
+			if (conn.getResponseCode() == 206 || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// not set load ratio
 				bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 			}else{
@@ -847,7 +857,7 @@ public class FileUtil {
 		}
 
 		// A null bitmap is also returned when the request completed but decoding failed or the
-		// status was not 206.
+		// status was neither 206 nor 200.
 		if (!loadFinish) {
 			return null;
 		}
@@ -954,16 +964,18 @@ public class FileUtil {
 				out.write(buff, 0, read);
 			}
 			in.close();
+			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			LogUtil.e("FileUtil", BaseUtil.getExceptionStr(e));
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			LogUtil.e("FileUtil", BaseUtil.getExceptionStr(e));
+			return false;
 		}
 
-		// The result is true even when opening or copying threw, so callers cannot tell a failed
-		// copy from a good one.
+		// True only when opening and copying went through.
 		return true;
 	}
 	

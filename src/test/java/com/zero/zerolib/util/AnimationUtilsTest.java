@@ -115,8 +115,31 @@ public class AnimationUtilsTest {
     }
 
     @Test
+    public void upDownPlaysItsPassTwice() {
+        AnimationUtils.doUpDownAnim(view, 0, 100, null);
+        android.view.animation.Animation animation = view.getAnimation();
+        animation.initialize(60, 50, 100, 100);
+        Transformation transformation = new Transformation();
+        animation.getTransformation(0, transformation);
+        animation.getTransformation(250, transformation);
+        assertEquals(0.5f, transformation.getAlpha(), 0.001f);
+        // the first pass ends, and the second begins on the next frame
+        animation.getTransformation(2000, transformation);
+        animation.getTransformation(2000, transformation);
+        animation.getTransformation(2250, transformation);
+        assertEquals(0.5f, transformation.getAlpha(), 0.001f);
+        animation.getTransformation(3000, transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        assertEquals(50f, values[Matrix.MTRANS_Y], 0.001f);
+        animation.getTransformation(4000, transformation);
+        assertTrue(animation.hasEnded());
+    }
+
+    @Test
     public void animatorHelpersEndWhereTheySay() {
         AnimationUtils.doEnlargeAnim(view, 300, countEnds);
+        AnimationUtils.doEnlargeAnim(add(0, 0, 10, 10), null);
         AnimationUtils.doRotateByObjAnim(view, 90, 300, 0, null);
         AnimationUtils.doStretchWidthAnim(view, 60, 120, 300, countEnds, null, null, 0);
         AnimationUtils.doFadeOut(new Handler(Looper.getMainLooper()), view, 1f, 300, countEnds, null, null, 0);
@@ -135,6 +158,7 @@ public class AnimationUtilsTest {
         int[] targetOnScreen = new int[2];
         target.getLocationOnScreen(targetOnScreen);
         AnimationUtils.doRotateScaleTransToDistance(view, target, 300, countEnds);
+        AnimationUtils.doRotateScaleTransToDistance(add(0, 0, 10, 10), target, 300, null);
         idle(400);
         assertEquals(1, ends);
         assertEquals(targetOnScreen[0] + 50 - 30, view.getX(), 0.5f);

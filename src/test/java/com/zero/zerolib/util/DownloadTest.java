@@ -55,6 +55,8 @@ public class DownloadTest {
     public void downloadsBytesAndFilesAndResumesAHalfWrittenOne() throws Exception {
         assertArrayEquals(body, FileUtil.downloadData(url));
         assertEquals(body.length, FileUtil.getFileLength(new URL(url)));
+        server.files.put("/empty", new byte[0]);
+        assertArrayEquals(new byte[0], FileUtil.downloadData(server.url("/empty")));
 
         assertTrue(FileUtil.downloadFile(url, path));
         assertArrayEquals(body, saved());
@@ -63,7 +65,33 @@ public class DownloadTest {
         Files.write(new File(path).toPath(), Arrays.copyOf(body, 5000));
         assertTrue(FileUtil.downloadFile(url, path));
         assertArrayEquals(body, saved());
+        // the resumed file is whole, so it is not fetched again from byte 0
+        assertEquals("bytes=5000-", server.lastHeaders.get("range"));
         assertTrue(FileUtil.checkDownloadFile(body.length, new File(path), url));
+
+        // with no length there is no size to check
+        server.noLength = true;
+        new File(path).delete();
+        assertTrue(FileUtil.downloadFile(url, path));
+        assertArrayEquals(body, saved());
+    }
+
+    @Test
+    public void aServerThatIgnoresRangesGetsTheWholeBodyWrittenOverTheOldBytesOnce() throws Exception {
+        server.ignoreRange = true;
+        Files.write(new File(path).toPath(), Arrays.copyOf(body, 5000));
+        assertTrue(FileUtil.downloadFile(url, path));
+        assertArrayEquals(body, saved());
+        // the ranged try and the plain download
+        assertEquals(2, server.requests.get());
+
+        Files.write(new File(path).toPath(), Arrays.copyOf(body, 5000));
+        assertTrue(FileUtil.downloadFileByLimit(url, path, 1000000));
+        assertArrayEquals(body, saved());
+        assertEquals(4, server.requests.get());
+
+        server.files.put("/p.png", TestServer.png(12, 7));
+        assertEquals(12, FileUtil.loadBitmapFromUrl(server.url("/p.png")).getWidth());
     }
 
     @Test
@@ -74,9 +102,11 @@ public class DownloadTest {
         assertFalse(server.lastHeaders.containsKey("if-modified-since"));
         assertEquals(String.valueOf(TestServer.LAST_MODIFIED), attr.getEtag());
 
-        new File(path).delete();
-        assertTrue(FileUtil.downloadFileNormal(url, path, attr));
+        // not modified: 304, and the file on disk stays
+        assertFalse(FileUtil.downloadFileNormal(url, path, attr));
         assertEquals("Tue, 14 Nov 2023 22:13:20 GMT", server.lastHeaders.get("if-modified-since"));
+        assertArrayEquals(body, saved());
+        assertFalse(FileUtil.downloadFileNormalByLimit(url, path, 1000000, attr));
         assertArrayEquals(body, saved());
     }
 

@@ -74,6 +74,8 @@ public class FileUtilTest {
         assertFalse(FileUtil.isExist(null));
         assertFalse(FileUtil.deleteFile(""));
         assertFalse(FileUtil.copyAs("", "b", "c"));
+        // a folder can't be opened as the file to copy
+        assertFalse(FileUtil.copyAs(tmp.getRoot().getPath(), tmp.getRoot() + "/c/x", tmp.getRoot() + "/c"));
         assertFalse(FileUtil.moveTo(tmp.getRoot() + "/missing", tmp.getRoot().getPath()));
         assertTrue(FileUtil.getCensorWords("").isEmpty());
         assertEquals("", FileUtil.getUTF8(null));
