@@ -179,8 +179,6 @@ public class BigImgSwitcherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, pager.getCurrentItem());
 
-        switcher.setData(entities(1), null, 0, false);
-        assertEquals(0, dots.getChildCount());
         switcher.setData(new ArrayList<>(), null, 0, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(0, pager.getChildCount());

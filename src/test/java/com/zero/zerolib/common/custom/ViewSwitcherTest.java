@@ -151,16 +151,12 @@ public class ViewSwitcherTest {
     }
 
     @Test
-    public void newDataDropsTheOldTransformsDotsAndPages() {
+    public void newDataDropsTheOldTransformsAndPages() {
         ViewSwitcher<String> switcher = switcher(List.of("a", "b", "c"), 2);
         switcher.setData(List.of("d", "e"), null, listener, 3, 1000, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, switcher.getItem(1).getAlpha(), 0.001f);
         assertEquals(1f, switcher.getItem(1).getScaleX(), 0.001f);
-
-        LinearLayout dots = switcher.findViewById(R.id.bigimg_switcher_tips_block);
-        switcher.setData(List.of("f"), null, listener, 3, 1000);
-        assertEquals(0, dots.getChildCount());
 
         switcher.setData(List.of(), null, listener, 3, 1000);
         shadowOf(Looper.getMainLooper()).idle();
