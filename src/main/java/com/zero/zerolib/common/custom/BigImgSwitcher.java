@@ -48,7 +48,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	private Drawable indicatorUnSelected;
 	
 	//自动滚动的相关变量
-	private Handler hanlder = new Handler();
+	private Handler handler = new Handler();
 	/**
 	 * Each run moves forward one page and queues itself again, so the loop continues until
 	 * removeCallbacks clears it.
@@ -57,7 +57,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 		@Override
 		public void run() {
 			vpSwitcher.setCurrentItem(vpSwitcher.getCurrentItem()+1);
-			hanlder.postDelayed(autoSwitch, 4000);
+			handler.postDelayed(autoSwitch, 4000);
 		}
 	};
 	/**
@@ -131,15 +131,15 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	 * The scale type is stored first because getBigImageView and the load listener read it when
 	 * views are created and images finish loading.
 	 */
-	public void setData(List<T> dataList, ItemClickListener<View> clickListener, int cliecType, boolean isAutoSwitch, ImageView.ScaleType scaleType){
+	public void setData(List<T> dataList, ItemClickListener<View> clickListener, int clickType, boolean isAutoSwitch, ImageView.ScaleType scaleType){
 		this.scaleType = scaleType;
-		setData(dataList, clickListener, cliecType, isAutoSwitch);
+		setData(dataList, clickListener, clickType, isAutoSwitch);
 	}
 	
-	public void setData(List<T> dataList, ItemClickListener<View> clickListener, int cliecType, boolean isAutoSwitch){
+	public void setData(List<T> dataList, ItemClickListener<View> clickListener, int clickType, boolean isAutoSwitch){
 		this.imageList = dataList;
 		this.itemClickListener = clickListener;
-		this.itemClickType = cliecType;
+		this.itemClickType = clickType;
 		this.isAutoSwitch = isAutoSwitch;
 		if(hiddenIndicator){
 			blockIndicator.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 		if(isAutoSwitch){
 			// The callback is removed first so that repeated calls never queue two switch loops at
 			// once.
-			hanlder.removeCallbacks(autoSwitch);
-			hanlder.postDelayed(autoSwitch, 4000);
+			handler.removeCallbacks(autoSwitch);
+			handler.postDelayed(autoSwitch, 4000);
 		}
 	}
 	
@@ -192,7 +192,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	 */
 	private void stopAutoSwitch(){
 		// Removed whatever isAutoSwitch is now, as setData may have just set it to false.
-		hanlder.removeCallbacks(autoSwitch);
+		handler.removeCallbacks(autoSwitch);
 	}
 	
 	private class SwitcherAdapter extends PagerAdapter{
@@ -269,10 +269,10 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	/**
 	 * 为了实现无限轮回，创建两个ImageView来进行转换
 	 */
-	private void addImageViewIntoList(boolean isColon) {
+	private void addImageViewIntoList(boolean isDouble) {
 		// In the extra pass, the first image goes to index 2 and the second to index 3.
 		int position = 0;
-		if(isColon){
+		if(isDouble){
 			position = 2;
 		}
 		for(T entity : imageList){
@@ -308,7 +308,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 			imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(scaleType);
 			imageView.setImageResource(R.drawable.zhanweitu);
-			imageView.setOnClickListener(onClickListenr);
+			imageView.setOnClickListener(onClickListener);
 			bigImgList.add(imageView);
 		}
 		return imageView;
@@ -329,15 +329,15 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 		}
 		
 		this.blockIndicator.removeAllViews();
-		PageIndicator blockIndicator = null;
+		PageIndicator indicator = null;
 		int position = 0;
 		for(T entity : imageList){
-			blockIndicator = getIndicator(position);
+			indicator = getIndicator(position);
 			
-			this.blockIndicator.addView(blockIndicator);
+			this.blockIndicator.addView(indicator);
 			if(position == currentPosition){
 				//设置选中状态
-				blockIndicator.setBackgroundDrawable(indicatorSelected);
+				indicator.setBackgroundDrawable(indicatorSelected);
 			}
 			position++;
 		}
@@ -345,17 +345,17 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	}
 	
 	private PageIndicator getIndicator(int position){
-		PageIndicator blockIndicator = null;
+		PageIndicator indicator = null;
 		if(indicatorList.size() > position){
-			blockIndicator = indicatorList.get(position);
+			indicator = indicatorList.get(position);
 			// Reused indicators are set back to unselected, because one of them may have been the
 			// selected one before.
-			blockIndicator.setBackgroundDrawable(indicatorUnSelected);
+			indicator.setBackgroundDrawable(indicatorUnSelected);
 		}else{
-			blockIndicator = new PageIndicator(getContext());
-			indicatorList.add(blockIndicator);
+			indicator = new PageIndicator(getContext());
+			indicatorList.add(indicator);
 		}
-		return blockIndicator;
+		return indicator;
 	}
 	
 	/**
@@ -417,12 +417,12 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	/**
 	 * ImageView点击事件
 	 */
-	private OnClickListener onClickListenr = new OnClickListener() {
+	private OnClickListener onClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// currentPosition is the real image index taken modulo the list size, not the pager
 			// position.
-			itemClickListener.onItemClick(itemClickType, vpSwitcher, (ImageView)v, currentPosition);
+			itemClickListener.onItemClick(itemClickType, vpSwitcher, v, currentPosition);
 		}
 	};
 	
@@ -455,7 +455,7 @@ public class BigImgSwitcher<T extends ImagePathEntity> extends LinearLayout {
 	
 	@SuppressWarnings("deprecation")
 	public void onDestory(){
-		hanlder.removeCallbacks(autoSwitch);
+		handler.removeCallbacks(autoSwitch);
 		if(bigImgList == null || bigImgList.size() == 0){
 			return;
 		}

@@ -81,7 +81,7 @@ public class ViewSwitcher<T> extends LinearLayout {
 
     private int transformerType;
 
-    private Handler hanlder = new Handler();
+    private Handler handler = new Handler();
 
     private Runnable autoSwitch = new Runnable() {
         @Override
@@ -89,11 +89,11 @@ public class ViewSwitcher<T> extends LinearLayout {
             // The next page is the current item plus one. The first value is an index into
             // viewInfoList and the second is an index into bigImgList; the two differ only when
             // two items were doubled into four views.
-            int vpPos = (vpSwitcher.getCurrentItem() + 1) % viewInfoList.size();
-            int ctPos = (vpSwitcher.getCurrentItem() + 1) % bigImgList.size();
+            int dataPosition = (vpSwitcher.getCurrentItem() + 1) % viewInfoList.size();
+            int viewPosition = (vpSwitcher.getCurrentItem() + 1) % bigImgList.size();
 
             vpSwitcher.setCurrentItem(vpSwitcher.getCurrentItem() + 1);
-            viewSwitcherListener.onPageChange(vpPos, ctPos);
+            viewSwitcherListener.onPageChange(dataPosition, viewPosition);
 
             // The task posts itself again through startAutoSwitch, so auto switching runs until
             // stopAutoSwitch removes the callback or the time is set to zero.
@@ -101,7 +101,7 @@ public class ViewSwitcher<T> extends LinearLayout {
         }
     };
 
-    private OnClickListener onClickListenr = new OnClickListener() {
+    private OnClickListener onClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
             if (itemClickListener == null) {
@@ -334,13 +334,13 @@ public class ViewSwitcher<T> extends LinearLayout {
         // When autoSwitchTime is zero or negative, or there is nothing to switch, auto switching
         // is turned off. Existing callbacks are removed first so the task is never queued twice.
         if (autoSwitchTime > 0 && viewInfoList != null && viewInfoList.size() > 0) {
-            hanlder.removeCallbacks(autoSwitch);
-            hanlder.postDelayed(autoSwitch, autoSwitchTime);
+            handler.removeCallbacks(autoSwitch);
+            handler.postDelayed(autoSwitch, autoSwitchTime);
         }
     }
 
     public void stopAutoSwitch() {
-        hanlder.removeCallbacks(autoSwitch);
+        handler.removeCallbacks(autoSwitch);
     }
 
     /**
@@ -360,24 +360,24 @@ public class ViewSwitcher<T> extends LinearLayout {
 
         blockIndicator.removeAllViews();
 
-        int brPos = 0;
-        for (T b : viewInfoList) {
-            PageIndicator info = getIndicator(brPos);
-            blockIndicator.addView(info);
+        int position = 0;
+        for (T viewInfo : viewInfoList) {
+            PageIndicator indicator = getIndicator(position);
+            blockIndicator.addView(indicator);
 
             // Only the dot at currentPosition is given the selected drawable. Reused dots have
             // already been reset to unselected in getIndicator.
-            if (brPos == currentPosition) {
-                info.setBackgroundDrawable(indicatorSelected);
+            if (position == currentPosition) {
+                indicator.setBackgroundDrawable(indicatorSelected);
             }
 
-            brPos++;
+            position++;
         }
 
-        // After the loop brPos equals the item count, so it is decremented to the last used
+        // After the loop position equals the item count, so it is decremented to the last used
         // indicator index before being handed to clearNoUseCache.
-        brPos--;
-        BaseUtil.clearNoUseCache(brPos, indicatorList);
+        position--;
+        BaseUtil.clearNoUseCache(position, indicatorList);
     }
 
     private void initBigImgList() {
@@ -409,9 +409,9 @@ public class ViewSwitcher<T> extends LinearLayout {
         if (isDouble) {
             index = 2;
         }
-        for (T b : viewInfoList) {
+        for (T viewInfo : viewInfoList) {
             View itemView = getItemView(index);
-            viewSwitcherListener.bindViewInfo(itemView, b, index % viewInfoList.size());
+            viewSwitcherListener.bindViewInfo(itemView, viewInfo, index % viewInfoList.size());
             index++;
         }
 
@@ -433,7 +433,7 @@ public class ViewSwitcher<T> extends LinearLayout {
             itemView.setLayoutParams(new LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
-            itemView.setOnClickListener(onClickListenr);
+            itemView.setOnClickListener(onClickListener);
             bigImgList.add(itemView);
         } else {
             // reuse the cached view and reset any transform left by the page transformer
@@ -457,16 +457,16 @@ public class ViewSwitcher<T> extends LinearLayout {
     }
 
     private PageIndicator getIndicator(int index) {
-        PageIndicator info;
+        PageIndicator indicator;
         if (indicatorList.size() <= index) {
-            info = new PageIndicator(getContext());
+            indicator = new PageIndicator(getContext());
 
-            indicatorList.add(info);
+            indicatorList.add(indicator);
         } else {
-            info = indicatorList.get(index);
-            info.setBackgroundDrawable(indicatorUnSelected);
+            indicator = indicatorList.get(index);
+            indicator.setBackgroundDrawable(indicatorUnSelected);
         }
-        return info;
+        return indicator;
     }
 
     /**
@@ -475,14 +475,11 @@ public class ViewSwitcher<T> extends LinearLayout {
      * ItemClickListener, ViewSwitcherListener, int, int)}
      */
     public void onDestory() {
-        hanlder.removeCallbacks(autoSwitch);
+        handler.removeCallbacks(autoSwitch);
         // When there are no views, this returns early, so switchAdapter is not touched, even if it
         // may be null.
         if (bigImgList == null || bigImgList.size() == 0) {
             return;
-        }
-
-        for (View imgInfo : bigImgList) {
         }
 
         bigImgList.clear();
@@ -533,8 +530,8 @@ public class ViewSwitcher<T> extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
