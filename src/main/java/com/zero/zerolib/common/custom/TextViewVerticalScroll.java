@@ -68,8 +68,8 @@ public class TextViewVerticalScroll extends TextView implements AnimViewIFace{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 文本的宽度
 		int textWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int measuredWidth = MeasureSpec.getMode(widthMeasureSpec);
-		if (measuredWidth != MeasureSpec.EXACTLY) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		if (widthMode != MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"ScrollLayout only canmCurScreen run at EXACTLY mode!");
 		}
@@ -84,7 +84,7 @@ public class TextViewVerticalScroll extends TextView implements AnimViewIFace{
 
 		// The running width of the current line. A character that reaches the view width starts a
 		// new line.
-		float textKinkle = 0f;
+		float lineWidth = 0f;
 		StringBuilder sb = new StringBuilder();
 		// 拼接每一段文本长度，检查是否有换行
 		for (int i = 0; i < content.length(); i += 1) {
@@ -94,11 +94,11 @@ public class TextViewVerticalScroll extends TextView implements AnimViewIFace{
 			if (c == '\n') {
 				textList.add(sb.toString());
 				sb.delete(0, sb.length());
-				textKinkle = 0f;
+				lineWidth = 0f;
 				continue;
 			}
-			textKinkle += charwidth;
-			if (textKinkle < textWidth) {
+			lineWidth += charwidth;
+			if (lineWidth < textWidth) {
 				sb.append(c);
 				// 检查是否为最后一个
 				if (i == content.length() - 1) {
@@ -108,7 +108,7 @@ public class TextViewVerticalScroll extends TextView implements AnimViewIFace{
 				textList.add(sb.toString());
 				sb.delete(0, sb.length());
 				sb.append(c);
-				textKinkle = charwidth;
+				lineWidth = charwidth;
 				// 检查是否为最后一个
 				if (i == content.length() - 1) {
 					textList.add(sb.toString());
