@@ -830,11 +830,11 @@ public class AnimationUtils {
     /**
      * 缩放+旋转
      */
-    public static void doScaleAndRotate(View view, float on, float end, long duration, int count) {
+    public static void doScaleAndRotate(View view, float start, float end, long duration, int count) {
         AnimationSet animationSet = new AnimationSet(false);
 
         // The scale pivot is the default top-left corner, while the rotation is about the centre.
-        ScaleAnimation alphaAnimation = new ScaleAnimation(on, end, on, end);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(start, end, start, end);
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
@@ -842,9 +842,9 @@ public class AnimationUtils {
         // The count must not be 0, because the long division would throw. For example, a duration
         // of 3000 and a count of 3 gives three turns of 1000 ms each, as long as the scale.
         rotateAnimation.setDuration(duration / count);
-        alphaAnimation.setDuration(duration);
+        scaleAnimation.setDuration(duration);
 
-        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(rotateAnimation);
 
         view.startAnimation(animationSet);
