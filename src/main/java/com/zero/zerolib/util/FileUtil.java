@@ -142,10 +142,10 @@ public class FileUtil {
 			out = new ByteArrayOutputStream();
 
 			byte[] buff = new byte[1024];
-			int line = -1;
+			int read = -1;
 
-			while ((line = bis.read(buff)) != -1) {
-				out.write(buff, 0, line);
+			while ((read = bis.read(buff)) != -1) {
+				out.write(buff, 0, read);
 			}
 
 			// 结束并关闭缓冲流
@@ -339,12 +339,12 @@ public class FileUtil {
 				byte[] buff = new byte[2048];
 				int read = -1;
 
-				SpeedLimitUtil sc = new SpeedLimitUtil(
+				SpeedLimitUtil speedLimit = new SpeedLimitUtil(
 						downloadedLength, fileLength, limitPerSeconds);
 
 				while ((read = is.read(buff)) != -1) {
 
-					sc.limitSpeed(read);
+					speedLimit.limitSpeed(read);
 
 					outputStream.write(buff, 0, read);
 				}
@@ -574,12 +574,12 @@ public class FileUtil {
 				byte[] buff = new byte[2048];
 				int read = -1;
 
-				SpeedLimitUtil sc = new SpeedLimitUtil(
+				SpeedLimitUtil speedLimit = new SpeedLimitUtil(
 						downloadedLength, fileLength, limitPerSeconds);
 
 				while ((read = is.read(buff)) != -1) {
 
-					sc.limitSpeed(read);
+					speedLimit.limitSpeed(read);
 
 					outputStream.write(buff, 0, read);
 				}
@@ -922,12 +922,12 @@ public class FileUtil {
 		return copyAs(path, newPath, dirPath);
 	}
 	
-	public static void copyFolderTo(String resourcePath, String distance){
-		if (StringUtil.isEmpty(resourcePath) || StringUtil.isEmpty(distance)
+	public static void copyFolderTo(String resourcePath, String desDirPath){
+		if (StringUtil.isEmpty(resourcePath) || StringUtil.isEmpty(desDirPath)
 				|| !isExist(resourcePath)) {
 			return;
 		}
-		File file = new File(distance);
+		File file = new File(desDirPath);
 		// Only the direct children are copied, each by its own name; listFiles returns null for a
 		// plain file or on an I/O error.
 		for (File f : new File(resourcePath).listFiles()) {
@@ -935,7 +935,7 @@ public class FileUtil {
 					+ File.separator + getFileName(f.getAbsolutePath())
 					+ ";resourcePath:" + f);
 			copyAs(f.getAbsolutePath(), file.getAbsolutePath() + File.separator
-					+ getFileName(f.getAbsolutePath()), distance);
+					+ getFileName(f.getAbsolutePath()), desDirPath);
         }
 	}
 
@@ -998,21 +998,21 @@ public class FileUtil {
 		}
 		// Only the last path segment is encoded; everything up to and including the final "/" is
 		// kept as it is.
-		String test = path.substring(path.lastIndexOf("/") +1, path.length());
+		String name = path.substring(path.lastIndexOf("/") +1, path.length());
 		String head = path.substring(0, path.lastIndexOf("/") +1);
 		try {
-			test = new String(test.toString().getBytes("UTF-8"));
-			test = URLEncoder.encode(test, "UTF-8");
+			name = new String(name.getBytes("UTF-8"));
+			name = URLEncoder.encode(name, "UTF-8");
 			// URLEncoder turns spaces into "+", so they are changed to "%20" for use in a URL
 			// path. Example: "my file.png" becomes "my%20file.png".
-			test = test.replace("+", "%20");
+			name = name.replace("+", "%20");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			LogUtil.e("FileUtil", BaseUtil.getExceptionStr(e));
 		}
 		
-		test = head + test;
-		return test;
+		name = head + name;
+		return name;
 	}
 
 }
