@@ -27,7 +27,7 @@ public class InRightDownTransformer implements ViewPager.PageTransformer {
 			
 		}else if (position <= 1) { // (0,1]
 			//第一页消失过程中出现第二页
-			view.setTranslationY(view.getHeight() * position);
+			view.setTranslationY(pageHeight * position);
 			view.setAlpha(1-position);
 			
 		}else { // (1,+Infinity]
